@@ -25,7 +25,7 @@ public class Achive {
 	 * @return achivement - achivement which user recieved, 0 if none
 	 * **/
 	public static int check(int cat, int position) {
-		// Position here is 1-based. For example, category 0, position 14 gives achievement 3.
+		// Position here is 1-based. For example, category 0, position 14 gives achievement 1.
 		// Within a category the two positions differ, so the second if never overwrites a match
 		// from the first.
 		int achiveNumber = 0;//nothing
@@ -34,11 +34,11 @@ public class Achive {
 		case 0:
 			if (position==22) 
 			{
-				achiveNumber = 1;
+				achiveNumber = 3;
 			} 
 			if (position==14) 
 			{
-				achiveNumber = 3;
+				achiveNumber = 1;
 			} 
 			break;
 		case 1:

@@ -265,11 +265,11 @@ public class Player implements Parcelable{
 				// First level: each solved question opens the next two closed questions
 				if (index < 5){ 
 						// Skips past open or answered cells, then opens the first closed cell and
-						// the one after it. Example: answering 0 while 1 and 2 are open opens 3
-						// and 4.
-						for(j = index+1; array[j]>0; j++);
-						array[j]=1;
-						array[j+1]=1;
+						// the one after it, below the boss cells. Example: answering 0 while 1 and 2
+						// are open opens 3 and 4.
+						for(j = index+1; array[j]>0 && j < 20; j++);
+						if (j < 20) array[j]=1;
+						if (j < 19) array[j+1]=1;
 					}
 				
 
@@ -279,7 +279,7 @@ public class Player implements Parcelable{
 				if (index+1 < CAT_NUM-5 && index >= 5) { 
 						// Stops at 20 so that boss cells are never opened by this step.
 						for(j = index+1; array[j]>0 && j < 20; j++);
-						 if (array[j]==0) 
+						 if (j < 20 && array[j]==0) 
 							 array[j]=1;
 					}
 
