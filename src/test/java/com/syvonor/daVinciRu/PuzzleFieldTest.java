@@ -41,7 +41,6 @@ public class PuzzleFieldTest {
 		PuzzleField noHint = field(3);
 		Dialog hint = tapAndGetDialog(field(0), R.id.pic_id);
 		assertEquals("Это бывает ночью", ((TextView) hint.findViewById(R.id.hint_text)).getText().toString());
-
 		assertEquals(0xFF212121, ((BitmapDrawable) noHint.findViewById(R.id.pic_id).getBackground()).getBitmap().getPixel(5, 5));
 		assertSame(hint, tapAndGetDialog(noHint, R.id.pic_id));
 	}
