@@ -147,7 +147,7 @@ public class Game extends Activity implements View.OnClickListener
 			// Boss files continue the numbering of the regular ones. For example, with 20 regular
 			// files the first boss image is 21.png, shown at position 20, where GameAdapter starts
 			// drawing boss cells.
-			for (i=list.length; i<=bossList.length+list.length; i++) {
+			for (i=list.length; i<bossList.length+list.length; i++) {
 				buf=null;
 				if (achiveAmount[i]==0) {
 					buf = new BufferedInputStream(am.open(path+"cross/"+(i+1)+".png"));	

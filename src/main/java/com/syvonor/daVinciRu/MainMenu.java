@@ -166,7 +166,7 @@ public class MainMenu extends Activity implements View.OnClickListener {
 
 		case R.id.exit:
 			v.setSelected(!v.isSelected());
-			onDestroy();
+			finish();
 			break;
 		}
 	}
@@ -181,8 +181,10 @@ public class MainMenu extends Activity implements View.OnClickListener {
 				// openFd needs the asset stored uncompressed in the APK; .mp3 files are stored
 				// that way by default.
 				AssetFileDescriptor afd = getAssets().openFd("main.mp3");
+				if (music != null) music.release();
 				music = new MediaPlayer();
 				music.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 				music.prepare();
 				music.setLooping(true);
 				music.start();

@@ -96,6 +96,8 @@ public class MainMenuTest {
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(music[0]).getState());
 
 		tap(menu, R.id.exit);
+		assertTrue(menu.isFinishing());
+		controller.pause().stop().destroy();
 		assertTrue(shadowOf(menu).isTaskMovedToBack());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music[0]).getState());
 	}
