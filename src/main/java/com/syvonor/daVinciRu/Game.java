@@ -25,7 +25,7 @@ import java.io.BufferedInputStream;
  */
 public class Game extends Activity implements View.OnClickListener
 {
-	private static final int GET_ANW = 101;
+	private static final int GET_ANSWER = 101;
 	private Player gPlayer;
 	private Puzzle gPuzzle = null; 
 	private Button categories[] = new Button[4];
@@ -101,8 +101,8 @@ public class Game extends Activity implements View.OnClickListener
 	{		
 		// Each entry is a state: 0 loads the cross image, 1 the question image, 2 the check image.
 		// The file for entry i is named i+1.
-		int achiveAmount[] = gPlayer.getCat(index);
-		mBitArray = new Bitmap[achiveAmount.length];
+		int cellStates[] = gPlayer.getCat(index);
+		mBitArray = new Bitmap[cellStates.length];
 		AssetManager am = getApplicationContext().getAssets();
 		try {
 			// The number of regular puzzles comes from the file count in pic/check. The player's
@@ -113,12 +113,12 @@ public class Game extends Activity implements View.OnClickListener
 
 			for (i=0; i<list.length; i++) {
 				buf = null;
-				if (achiveAmount[i]==0) {
+				if (cellStates[i]==0) {
 					String s = "pic/cross/"+(i+1)+".png";
 					buf = new BufferedInputStream(am.open("pic/cross/"+(i+1)+".png"));	
-				} else if (achiveAmount[i]==1) {
+				} else if (cellStates[i]==1) {
 					buf = new BufferedInputStream(am.open("pic/question/"+(i+1)+".png"));	
-				} else if (achiveAmount[i]==2) {
+				} else if (cellStates[i]==2) {
 					buf = new BufferedInputStream(am.open("pic/check/"+(i+1)+".png"));
 				}
 				Bitmap bitmap = BitmapFactory.decodeStream(buf);
@@ -149,11 +149,11 @@ public class Game extends Activity implements View.OnClickListener
 			// drawing boss cells.
 			for (i=list.length; i<bossList.length+list.length; i++) {
 				buf=null;
-				if (achiveAmount[i]==0) {
+				if (cellStates[i]==0) {
 					buf = new BufferedInputStream(am.open(path+"cross/"+(i+1)+".png"));	
-				} else if (achiveAmount[i]==1) {
+				} else if (cellStates[i]==1) {
 					buf = new BufferedInputStream(am.open(path+"question/"+(i+1)+".png"));	
-				} else if (achiveAmount[i]==2) {
+				} else if (cellStates[i]==2) {
 					buf = new BufferedInputStream(am.open(path+"check/"+(i+1)+".png"));
 				}
 				Bitmap bitmap = BitmapFactory.decodeStream(buf);
@@ -202,7 +202,7 @@ public class Game extends Activity implements View.OnClickListener
 		pFieldIntent.putExtra("position", pos);
 		pFieldIntent.putExtra("catnumber", selectedCat);
 
-		startActivityForResult(pFieldIntent, GET_ANW);
+		startActivityForResult(pFieldIntent, GET_ANSWER);
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class Game extends Activity implements View.OnClickListener
 
 			switch (requestCode)
 			{
-			case GET_ANW:
+			case GET_ANSWER:
 				if (gPlayer.check(selectedCat, curPosition, false))
 				{
 					gPlayer.changeVal(selectedCat, curPosition, true);

@@ -78,8 +78,8 @@ public class Profile extends Activity implements View.OnClickListener {
 	}
 	
 	private void createAchiveGrid(){
-		int[] achiveAmount = currentPlayer.getAchiv();
-       	mBitArray = new Bitmap[achiveAmount.length];
+		int[] achiveStates = currentPlayer.getAchiv();
+       	mBitArray = new Bitmap[achiveStates.length];
        	
        	try {
         	AssetManager am = getApplicationContext().getAssets();
@@ -92,10 +92,10 @@ public class Profile extends Activity implements View.OnClickListener {
 				BufferedInputStream buf = null;
 				// For any value other than 0 or 1, buf stays null. close() then throws, the catch
 				// ends the loop, and the later bitmaps stay null.
-				if (achiveAmount[j] == 0) {
+				if (achiveStates[j] == 0) {
 					buf = new BufferedInputStream(am
 						.open("achiev/close/" + list[j]));
-				} else if (achiveAmount[j] == 1) {
+				} else if (achiveStates[j] == 1) {
 					buf = new BufferedInputStream(am
 						.open("achiev/open/" + list[j]));
 
@@ -124,11 +124,11 @@ public class Profile extends Activity implements View.OnClickListener {
 	
 	public void createAchiveTextDialog(int achNumber){
 		
-		int[] achiveAmount = currentPlayer.getAchiv();
+		int[] achiveStates = currentPlayer.getAchiv();
 		
 		// Closed achievements (0) open no dialog. Both string arrays need an entry for every grid
 		// position.
-		if(achiveAmount[achNumber] != 0){
+		if(achiveStates[achNumber] != 0){
         	Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.achive_text_dialog);
             dialog.setCanceledOnTouchOutside(true);

@@ -110,16 +110,16 @@ public class PuzzleField extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.paint: {
 				v.setSelected(!v.isSelected());
-				Intent profileIntent = new Intent();
-				profileIntent.setClass(PuzzleField.this, PaintClass.class);
-				startActivity(profileIntent);
+				Intent paintIntent = new Intent();
+				paintIntent.setClass(PuzzleField.this, PaintClass.class);
+				startActivity(paintIntent);
 				break;
 			}
 			case R.id.note_id: {
 				v.setSelected(!v.isSelected());
-				Intent profileIntent = new Intent();
-				profileIntent.setClass(PuzzleField.this, Notepad.class);
-				startActivity(profileIntent);
+				Intent noteIntent = new Intent();
+				noteIntent.setClass(PuzzleField.this, Notepad.class);
+				startActivity(noteIntent);
 				break;
 			}
 			case R.id.pic_id: {
