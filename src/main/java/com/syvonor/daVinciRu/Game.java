@@ -114,7 +114,6 @@ public class Game extends Activity implements View.OnClickListener
 			for (i=0; i<list.length; i++) {
 				buf = null;
 				if (cellStates[i]==0) {
-					String s = "pic/cross/"+(i+1)+".png";
 					buf = new BufferedInputStream(am.open("pic/cross/"+(i+1)+".png"));	
 				} else if (cellStates[i]==1) {
 					buf = new BufferedInputStream(am.open("pic/question/"+(i+1)+".png"));	

@@ -193,12 +193,10 @@ public class Player implements Parcelable{
 				int i;
 				char s;
 				int[] cat = new int[amount];
-				String str = "";
 				try {
 			    	   for (i=0; i<amount; i++){
 			    		   s = (char) rdr.read();
-			    		   cat[i] = Integer.parseInt((str += s).toString());
-			    		   str = "";
+			    		   cat[i] = Integer.parseInt(String.valueOf(s));
 			    	   }
 				}catch (Exception e) {Log.v("Player", "Exception  in readData() " + e);
 				}

@@ -72,7 +72,6 @@ public class Profile extends Activity implements View.OnClickListener {
 	public String[] load() {
 		
     	String[] SavedFiles = getApplicationContext().fileList();
-    	int length = SavedFiles.length;
     	
 		return SavedFiles;
 	}
