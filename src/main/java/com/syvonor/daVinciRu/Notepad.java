@@ -87,8 +87,8 @@ public class Notepad extends Activity {
     
     private void saveFile(String FileName){
     	try {
-    		// Mode 0 is private mode, so each save replaces the whole file instead of appending.
-    		OutputStream outStream = this.openFileOutput(FILENAME, 0);
+    		// In private mode each save replaces the whole file instead of appending.
+    		OutputStream outStream = this.openFileOutput(FILENAME, MODE_PRIVATE);
     		OutputStreamWriter sw = new OutputStreamWriter(outStream);
     		sw.write(myEdit.getText().toString());
     		// Closing the writer flushes its buffer; without it, part of the text might never
