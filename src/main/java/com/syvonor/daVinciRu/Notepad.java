@@ -41,8 +41,8 @@ public class Notepad extends Activity {
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu){
-    	menu.add(0, IDM_OPEN, 0, "Открыть");
-    	menu.add(0, IDM_SAVE, 0, "Сохранить").setIcon(android.R.drawable.ic_menu_save);
+    	menu.add(Menu.NONE, IDM_OPEN, Menu.NONE, "Открыть");
+    	menu.add(Menu.NONE, IDM_SAVE, Menu.NONE, "Сохранить").setIcon(android.R.drawable.ic_menu_save);
     	return super.onCreateOptionsMenu(menu);
     }
     
